@@ -33,15 +33,13 @@ public class CommandDispatcher<S> {
         String remaining = line.substring(pos.getIndex());
         List<String> completions = new ArrayList<>();
         for (CommandNode<S> child : node.children) {
-            if (!child.requirement.test(source)) continue;
-            if (child.type == null && child.name.startsWith(remaining)) completions.add(child.name);
             if (child.suggestions != null) completions.addAll(child.suggestions.getSuggestions(context, new SuggestionsBuilder(remaining)).join().list);
         }
         return completions;
     }
 
-    // follows the words of the line from the root, each to a child the source may use; pos stops at the first that leads nowhere,
-    // or, when completing, at the last word that no space ends
+    // follows the line's words to the children the source may use; pos stops at the first word that leads nowhere,
+    // or, when completing, at a last word that no space ends
     private CommandNode<S> parse(String line, CommandContext<S> context, ParsePosition pos, boolean completing) {
         CommandNode<S> node = root;
         next:

@@ -5,7 +5,6 @@ import com.mojang.brigadier.CommandDispatcher;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -31,7 +30,7 @@ public class Main {
             ModLoadingContext.get().activeContainer = container;
             modClass.getConstructor().newInstance();
             for (Method method : modClass.getMethods()) {
-                if (modClass.isAnnotationPresent(Mod.EventBusSubscriber.class) && Modifier.isStatic(method.getModifiers()) && method.isAnnotationPresent(SubscribeEvent.class)) listeners.add(method);
+                if (modClass.isAnnotationPresent(Mod.EventBusSubscriber.class) && method.isAnnotationPresent(SubscribeEvent.class)) listeners.add(method);
             }
         }
         Path configDir = Files.createDirectories(Paths.get("config"));

@@ -12,25 +12,23 @@ import java.util.function.Function;
 import org.apache.commons.lang3.tuple.Pair;
 
 public class ForgeConfigSpec {
-    private final Config values;
-    private final List<ConfigValue<?>> defined;
+    private final Builder builder;
     private Map<List<String>, String> levelComments; // none are given here
     private FileConfig config;
 
-    private ForgeConfigSpec(Config values, List<ConfigValue<?>> defined) {
-        this.values = values;
-        this.defined = defined;
+    private ForgeConfigSpec(Builder builder) {
+        this.builder = builder;
     }
 
     public UnmodifiableConfig getValues() {
-        return values;
+        return builder.values;
     }
 
-    // the host's loading: the file's values, the default where the file lacks an option or holds another type, the file saved
+    // the host's loading: the default where the file lacks an option or holds another type
     public void load(Path file) {
         config = FileConfig.of(file);
         config.load();
-        for (ConfigValue<?> value : defined) {
+        for (ConfigValue<?> value : builder.defined) {
             Object held = config.get(value.path);
             if (!value.defaultValue.getClass().isInstance(held)) config.set(value.path, value.defaultValue);
         }
@@ -43,8 +41,7 @@ public class ForgeConfigSpec {
         private final List<String> currentPath = new ArrayList<>();
 
         public <T> Pair<T, ForgeConfigSpec> configure(Function<Builder, T> consumer) {
-            T o = consumer.apply(this);
-            return Pair.of(o, build());
+            return Pair.of(consumer.apply(this), build());
         }
 
         public <T> ConfigValue<T> define(String path, T defaultValue) {
@@ -66,7 +63,7 @@ public class ForgeConfigSpec {
         }
 
         public ForgeConfigSpec build() {
-            ForgeConfigSpec spec = new ForgeConfigSpec(values, defined);
+            ForgeConfigSpec spec = new ForgeConfigSpec(this);
             defined.forEach(value -> value.spec = spec);
             return spec;
         }

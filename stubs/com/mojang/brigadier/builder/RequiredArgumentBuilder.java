@@ -5,7 +5,6 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 import com.mojang.brigadier.tree.ArgumentCommandNode;
 
-@SuppressWarnings("unchecked")
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
     public RequiredArgumentBuilder(String name, ArgumentType<T> type) {
         super(new ArgumentCommandNode<S, T>(), name);

@@ -1,0 +1,89 @@
+package dev.buildtool.onthego;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class OnTheGoTest {
+    @TempDir
+    Path dir;
+
+    // starts the server stand-in with onthego and TestMod in a temporary folder, types the input at its console, and returns what it printed
+    private List<String> console(String input, String... properties) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path")));
+        command.addAll(Arrays.asList(properties));
+        command.addAll(Arrays.asList("net.minecraft.server.Main", OnTheGo.class.getName(), TestMod.class.getName()));
+        Files.write(dir.resolve("input"), input.getBytes());
+        new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).redirectInput(dir.resolve("input").toFile())
+                .redirectOutput(dir.resolve("output").toFile()).start().waitFor();
+        return Files.readAllLines(dir.resolve("output"));
+    }
+
+    private void assertPrints(List<String> output, String... lines) {
+        assertTrue(output.containsAll(Arrays.asList(lines)), output::toString);
+    }
+
+    private Path configFile() {
+        return dir.resolve("config/onthego-common.toml");
+    }
+
+    @Test
+    void loadsTheConfigAndLogsTheOptions() throws Exception {
+        String output = console("").toString();
+        assertTrue(output.contains("Found common config: onthego-common.toml") && output.contains("onthego {"), output);
+        assertPrints(Files.readAllLines(configFile()), "\t\t\"test variable 3\" = 400");
+    }
+
+    @Test
+    void listsEveryMod() throws Exception {
+        assertPrints(console("/onthego\n"), "From: onthego", "  \"test variable 4\" = 8 kg", "From: testmod", "  flag = false");
+    }
+
+    @Test
+    void listsOneMod() throws Exception {
+        assertPrints(console("onthego onthego\n"), "Fetched options of onthego", "  \"test variable 1\" = -500");
+    }
+
+    @Test
+    void showsOneKey() throws Exception {
+        assertPrints(console("onthego onthego \"test variable 2\"\n"), "Key test variable 2 = 12.21 (Double)");
+    }
+
+    @Test
+    void setsAndSavesAValue() throws Exception {
+        assertPrints(console("onthego onthego \"test variable 3\" 12\n"), "Set test variable 3 to 12 (onthego)");
+        assertPrints(Files.readAllLines(configFile()), "\t\t\"test variable 3\" = 12");
+        assertPrints(console("onthego onthego \"test variable 3\"\n"), "Key test variable 3 = 12 (Integer)");
+    }
+
+    @Test
+    void refusesWhatItCannotSet() throws Exception {
+        List<String> output = console("onthego testmod flag true\nonthego testmod flag yes\nonthego testmod count 7\nonthego testmod day FRIDAY\n"
+                + "onthego onthego \"test variable 3\" abc\nonthego onthego \"test variable 1\"\n");
+        assertPrints(output, "Set flag to true (testmod)", "Set count to 7 (testmod)",
+                "An unexpected error occurred trying to execute that command", "Key test variable 1 = -500 (Integer)");
+        assertEquals(2, Collections.frequency(output, "Failed to set"));
+    }
+
+    @Test
+    void completesModsAndQuotedKeys() throws Exception {
+        assertPrints(console("onthego \t\nonthego onthego \"test v\t\n"), "onthego", "testmod", "\"test variable 1\"");
+        List<String> production = console("onthego \t\n", "-Dproduction=true");
+        assertTrue(production.contains("testmod") && !production.contains("onthego"));
+    }
+
+    @Test
+    void needsTheConfiguredPermissionLevel() throws Exception {
+        assertPrints(console("onthego\n", "-DpermissionLevel=2"), "Unknown or incomplete command");
+        Files.write(configFile(), "\"Required permission level to use this command\" = 2\n".getBytes());
+        assertPrints(console("onthego\n", "-DpermissionLevel=2"), "From: onthego");
+    }
+}
