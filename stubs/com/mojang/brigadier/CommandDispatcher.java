@@ -30,10 +30,9 @@ public class CommandDispatcher<S> {
         CommandContext<S> context = new CommandContext<>(source);
         ParsePosition pos = new ParsePosition(0);
         CommandNode<S> node = parse(line, context, pos, true);
-        String remaining = line.substring(pos.getIndex());
         List<String> completions = new ArrayList<>();
         for (CommandNode<S> child : node.children) {
-            if (child.suggestions != null) completions.addAll(child.suggestions.getSuggestions(context, new SuggestionsBuilder(remaining)).join().list);
+            if (child.suggestions != null) completions.addAll(child.suggestions.getSuggestions(context, new SuggestionsBuilder(line.substring(pos.getIndex()))).join().list);
         }
         return completions;
     }
@@ -46,14 +45,8 @@ public class CommandDispatcher<S> {
         while (pos.getIndex() < line.length()) {
             int start = pos.getIndex();
             for (CommandNode<S> child : node.children) {
-                Object value = null;
-                if (child.type != null) {
-                    value = child.type.parse(line, pos);
-                } else if (line.startsWith(child.name, start)) {
-                    value = child.name;
-                    pos.setIndex(start + child.name.length());
-                }
-                int end = pos.getIndex();
+                Object value = child.type != null ? child.type.parse(line, pos) : line.startsWith(child.name, start) ? child.name : null;
+                int end = child.type != null ? pos.getIndex() : start + child.name.length();
                 if (value != null && child.requirement.test(context.getSource()) && (end < line.length() ? line.charAt(end) == ' ' : !completing)) {
                     if (child.type != null) context.arguments.put(child.name, value);
                     node = child;

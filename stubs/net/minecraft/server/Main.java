@@ -42,7 +42,7 @@ public class Main {
             if (listener.getParameterTypes()[0].isInstance(event)) listener.invoke(null, event);
         }
 
-        CommandSource console = new CommandSource(Integer.getInteger("permissionLevel", 4), System.out::println);
+        CommandSource console = new CommandSource(Integer.getInteger("permissionLevel", 4));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.equals("stop"); ) {
             line = line.startsWith("/") ? line.substring(1) : line;

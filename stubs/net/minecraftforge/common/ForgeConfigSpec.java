@@ -13,7 +13,7 @@ import org.apache.commons.lang3.tuple.Pair;
 
 public class ForgeConfigSpec {
     private final Builder builder;
-    private Map<List<String>, String> levelComments; // none are given here
+    private Map<List<String>, String> levelComments;
     private FileConfig config;
 
     private ForgeConfigSpec(Builder builder) {

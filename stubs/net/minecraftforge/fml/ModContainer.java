@@ -16,7 +16,6 @@ public class ModContainer {
         private final List<Consumer<Object>> listeners = new ArrayList<>();
 
         @Override
-        @SuppressWarnings("unchecked")
         public <T> void addListener(Consumer<T> consumer) {
             Class<?> eventType = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
             listeners.add(event -> {

@@ -4,6 +4,6 @@ package com.mojang.brigadier.arguments;
 import java.text.ParsePosition;
 
 public interface ArgumentType<T> {
-    // the value read at pos, pos moved past it; null where none starts there
+    // null where no value starts at pos
     T parse(String line, ParsePosition pos);
 }

@@ -22,6 +22,4 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         node.command = command;
         return (T) this;
     }
-
-    public abstract CommandNode<S> build();
 }

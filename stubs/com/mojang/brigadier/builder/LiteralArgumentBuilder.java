@@ -8,7 +8,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
         super(new LiteralCommandNode<>(), literal);
     }
 
-    @Override
     public LiteralCommandNode<S> build() {
         return (LiteralCommandNode<S>) node;
     }

@@ -16,7 +16,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
         return this;
     }
 
-    @Override
     public ArgumentCommandNode<S, T> build() {
         return (ArgumentCommandNode<S, T>) node;
     }

@@ -1,14 +1,18 @@
 package dev.buildtool.onthego;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.DayOfWeek;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -16,7 +20,20 @@ class OnTheGoTest {
     @TempDir
     Path dir;
 
-    // starts the server stand-in with onthego and TestMod in a temporary folder, types the input at its console, and returns what it printed
+    // a second mod, with the option types that onthego's own config lacks
+    @Mod("testmod")
+    public static class TestMod {
+        public TestMod() {
+            ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, new ForgeConfigSpec.Builder().configure(builder -> {
+                builder.define("flag", false);
+                builder.define("count", 5000000000L);
+                builder.define("day", DayOfWeek.MONDAY);
+                return builder.build();
+            }).getRight());
+        }
+    }
+
+    // what the server stand-in, started with both mods in a temporary folder, prints for the input
     private List<String> console(String input, String... properties) throws Exception {
         List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path")));
         command.addAll(Arrays.asList(properties));
@@ -70,7 +87,7 @@ class OnTheGoTest {
                 + "onthego onthego \"test variable 3\" abc\nonthego onthego \"test variable 1\"\n");
         assertPrints(output, "Set flag to true (testmod)", "Set count to 7 (testmod)",
                 "An unexpected error occurred trying to execute that command", "Key test variable 1 = -500 (Integer)");
-        assertEquals(2, Collections.frequency(output, "Failed to set"));
+        assertTrue(Collections.frequency(output, "Failed to set") == 2);
     }
 
     @Test
