@@ -86,6 +86,10 @@ public class ForgeConfigSpec {
             this.defaultValue = defaultValue;
         }
 
+        public List<String> getPath() {
+            return path;
+        }
+
         public T get() {
             return spec.config.getOrElse(path, defaultValue);
         }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.function.Consumer;
-import net.jodah.typetools.TypeResolver;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.config.ModConfig;
 
@@ -17,10 +16,7 @@ public class ModContainer {
 
         @Override
         public <T> void addListener(Consumer<T> consumer) {
-            Class<?> eventType = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
-            listeners.add(event -> {
-                if (eventType.isInstance(event)) consumer.accept((T) event);
-            });
+            listeners.add(event -> consumer.accept((T) event));
         }
 
         @Override

@@ -295,6 +295,7 @@ public class OnTheGo {
             if (value instanceof AbstractConfig) {
                 findOptionKeys(container, (AbstractConfig) value);
             } else if (value instanceof ForgeConfigSpec.ConfigValue) {
+                key = String.join(".", ((ForgeConfigSpec.ConfigValue<?>) value).getPath()); // the same name may be in another section
                 if(key.contains(" ")) {
                     // References to multi-word keys need to be enclosed in quotes
                     key = "\""+ key +"\"";

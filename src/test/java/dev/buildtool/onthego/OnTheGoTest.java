@@ -20,7 +20,7 @@ class OnTheGoTest {
     @TempDir
     Path dir;
 
-    // a second mod, with the option types that onthego's own config lacks
+    // a second mod, with the option types that onthego's own config lacks, and a flag in a section
     @Mod("testmod")
     public static class TestMod {
         public TestMod() {
@@ -28,6 +28,8 @@ class OnTheGoTest {
                 builder.define("flag", false);
                 builder.define("count", 5000000000L);
                 builder.define("day", DayOfWeek.MONDAY);
+                builder.push("b").define("flag", true);
+                builder.pop();
                 return builder.build();
             }).getRight());
         }
@@ -61,38 +63,38 @@ class OnTheGoTest {
 
     @Test
     void listsEveryMod() throws Exception {
-        assertPrints(console("/onthego\n"), "From: onthego", "  \"test variable 4\" = 8 kg", "From: testmod", "  flag = false");
+        assertPrints(console("/onthego\n"), "From: onthego", "From: testmod", "  flag = false", "  b.flag = true");
     }
 
     @Test
     void listsOneMod() throws Exception {
-        assertPrints(console("onthego onthego\n"), "Fetched options of onthego", "  \"test variable 1\" = -500");
+        assertPrints(console("onthego onthego\n"), "Fetched options of onthego", "  \"test level 1.test variable 1\" = -500");
     }
 
     @Test
     void showsOneKey() throws Exception {
-        assertPrints(console("onthego onthego \"test variable 2\"\n"), "Key test variable 2 = 12.21 (Double)");
+        assertPrints(console("onthego onthego \"test level 1.test variable 2\"\nonthego testmod b.flag\n"), "Key test level 1.test variable 2 = 12.21 (Double)", "Key b.flag = true (Boolean)");
     }
 
     @Test
     void setsAndSavesAValue() throws Exception {
-        assertPrints(console("onthego onthego \"test variable 3\" 12\n"), "Set test variable 3 to 12 (onthego)");
-        assertPrints(Files.readAllLines(configFile()), "\t\t\"test variable 3\" = 12");
-        assertPrints(console("onthego onthego \"test variable 3\"\n"), "Key test variable 3 = 12 (Integer)");
+        assertPrints(console("onthego onthego \"test level 1.test variable 1\" 12\n"), "Set test level 1.test variable 1 to 12 (onthego)");
+        assertPrints(Files.readAllLines(configFile()), "\t\"test variable 1\" = 12");
+        assertPrints(console("onthego onthego \"test level 1.test variable 1\"\n"), "Key test level 1.test variable 1 = 12 (Integer)");
     }
 
     @Test
     void refusesWhatItCannotSet() throws Exception {
         List<String> output = console("onthego testmod flag true\nonthego testmod flag yes\nonthego testmod count 7\nonthego testmod day FRIDAY\n"
-                + "onthego onthego \"test variable 3\" abc\nonthego onthego \"test variable 1\"\n");
+                + "onthego testmod count abc\nonthego testmod flag\n");
         assertPrints(output, "Set flag to true (testmod)", "Set count to 7 (testmod)",
-                "An unexpected error occurred trying to execute that command", "Key test variable 1 = -500 (Integer)");
+                "An unexpected error occurred trying to execute that command", "Key flag = true (Boolean)");
         assertTrue(Collections.frequency(output, "Failed to set") == 2);
     }
 
     @Test
     void completesModsAndQuotedKeys() throws Exception {
-        assertPrints(console("onthego \t\nonthego onthego \"test v\t\n"), "onthego", "testmod", "\"test variable 1\"");
+        assertPrints(console("onthego \t\nonthego onthego \"test l\t\n"), "onthego", "testmod", "\"test level 1.test variable 1\"");
         List<String> production = console("onthego \t\n", "-Dproduction=true");
         assertTrue(production.contains("testmod") && !production.contains("onthego"));
     }
