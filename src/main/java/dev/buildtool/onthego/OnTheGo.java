@@ -97,16 +97,16 @@ public class OnTheGo {
                 // For each type of Config (Common, Client, Server)
                 modConfigEnumMap.forEach((type, modConfig) -> {
                     LOGGER.info(" Found " + type.extension() + " config: " + modConfig.getFileName());
-                    ForgeConfigSpec build = modConfig.getSpec();
+                    ForgeConfigSpec spec = modConfig.getSpec();
                     try {
                         // Unused right now
-                        Field fieldComments = build.getClass().getDeclaredField("levelComments");
+                        Field fieldComments = spec.getClass().getDeclaredField("levelComments");
                         fieldComments.setAccessible(true);
 
                         // Let's look for the ConfigValue options
                         Map<String, Object> optionValues = new HashMap<>();
 
-                        UnmodifiableConfig values = build.getValues(); // we want values
+                        UnmodifiableConfig values = spec.getValues(); // we want values
                         values.valueMap().forEach((key, value) -> { // recursively fill the optionValues map
                             if (value instanceof AbstractConfig) {
                                 AbstractConfig abstractConfig = (AbstractConfig) value;
